@@ -27,8 +27,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Per-player nick state is kept in static maps. Entries in nicknames and Used exist only while a
- * player is nicked, and the backup maps are filled only on a nick or unnick that kills the player.
+ * Per-player nick state is kept in static maps. Entries in nicknames, Used and realnames exist only
+ * while a player is nicked, and the backup maps are filled only on a nick or unnick that kills the player.
  */
 public class Nick {
 
@@ -75,15 +75,17 @@ public class Nick {
 	/**
 	 * Toggles the nick. With no stored nickname, Name must be "name;uuid"; for example
 	 * "Shadowfox;<uuid>" shows "Shadowfox" with that UUID's skin. With a stored nickname, the
-	 * player is reverted and Name is used only for the profile write above.
+	 * player is reverted to the real name kept in realnames, and Name is not used.
 	 */
 	public static void setNametag(Player p, String Name, boolean Leave, boolean Kill) {
 		CraftPlayer cp = (CraftPlayer)p;
 		
 		nameField = getField(GameProfile.class, "name");
+		// The profile name is overwritten below, so the real name is kept until the revert.
+		realnames.putIfAbsent(p.getUniqueId(), p.getName());
 		
 		try {
-			nameField.set(cp.getProfile(), Name.split(";")[0]);
+			nameField.set(cp.getProfile(), nicknames.containsKey(p.getUniqueId()) ? realnames.get(p.getUniqueId()) : Name.split(";")[0]);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -109,11 +111,12 @@ public class Nick {
 			
 			setProfile(p, p.getName());
 			
-			main.NickDB.add(nicknames.get(p.getUniqueId()) + ";" + Used.get(p.getUniqueId()));
+			main.NickDB.add(Used.get(p.getUniqueId()));
 			
 			Used.remove(p.getUniqueId());
 
 			nicknames.remove(p.getUniqueId());
+			realnames.remove(p.getUniqueId());
 		}
 		
 		// Leave reverts state only, with no packets or respawn, since nobody needs to see the

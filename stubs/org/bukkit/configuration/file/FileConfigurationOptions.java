@@ -1,0 +1,13 @@
+// Stand-in.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+	private final FileConfiguration configuration;
+
+	FileConfigurationOptions(FileConfiguration configuration) { this.configuration = configuration; }
+
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		if (value) configuration.defaults.forEach((path, def) -> { if (configuration.get(path) == null) configuration.set(path, def); });
+		return this;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public abstract class PlayerEvent {
+	private final Player player;
+
+	public PlayerEvent(Player player) { this.player = player; }
+
+	public final Player getPlayer() { return player; }
+}
