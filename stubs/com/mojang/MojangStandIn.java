@@ -26,7 +26,7 @@ public class MojangStandIn {
 		exchange.close();
 	}
 
-	public static UUID offline(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
+	public static UUID offline(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
 
 	public static String id(UUID uuid) { return uuid.toString().replace("-", ""); }
 

@@ -62,7 +62,7 @@ public class Nick {
 
 			int modifiers = nameField.getModifiers();
 			Field modifierField = nameField.getClass().getDeclaredField("modifiers");
-			modifiers = modifiers & 0x10;
+			modifiers = modifiers & ~0x10;
 			modifierField.setAccessible(true);
 			modifierField.setInt(nameField, modifiers);
 

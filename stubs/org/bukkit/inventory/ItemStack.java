@@ -9,7 +9,6 @@ public class ItemStack {
 
 	public ItemStack(int type) { this.type = type; }
 
-	// As on the server, the meta is a copy until it is set again.
 	public ItemMeta getItemMeta() { return new Meta(name); }
 
 	public boolean setItemMeta(ItemMeta meta) {

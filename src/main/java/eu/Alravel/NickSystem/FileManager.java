@@ -54,6 +54,7 @@ public class FileManager {
 		msg.addDefault("Nick.no_nicked", "&cYou are not nicked!");
 		msg.addDefault("Nick.nick", "&7You were nicked as &a%NICK%&7!");
 		msg.addDefault("Nick.unnick", "&cYour nickname has been removed!");
+		msg.addDefault("Nick.no_free_nick", "&cNo nickname is free!");
 		/*
 		 * Nicknames
 		 */

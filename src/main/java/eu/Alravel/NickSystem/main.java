@@ -82,9 +82,12 @@ public class main extends JavaPlugin {
 			}
 			if(cmd.getName().equalsIgnoreCase("Nick")) {
 				if(p.hasPermission(FileManager.getConfigAsString(FileManager.cfg, "permission_use"))) {
-					// An empty pool makes nextInt(0) throw. A player who is already nicked is
-					// reverted instead, because setNametag toggles on the stored nickname.
-					Nick.setNametag(p, NickDB.get(new Random().nextInt(NickDB.size())), false, true);
+					// A nicked player is reverted, as setNametag toggles on the stored nickname, and needs no entry.
+					if(NickDB.isEmpty() && !Nick.Used.containsKey(p.getUniqueId())) {
+						p.sendMessage(prefix + FileManager.getConfigAsString(FileManager.msg, "no_free_nick"));
+					}else{
+						Nick.setNametag(p, NickDB.isEmpty() ? p.getName() : NickDB.get(new Random().nextInt(NickDB.size())), false, true);
+					}
 				}else{
 					p.sendMessage(keineRechte);
 				}

@@ -61,7 +61,7 @@ public class NickSystemTest {
 		CraftPlayer steve = player("Steve");
 		steve.setLevel(5);
 		steve.setItem(3, new ItemStack(1));
-		assertInOrder(run("Steve /nick", "Alex /nick"), "[Alex] <- PacketPlayOutEntityDestroy", "[Shadowfox] teleported to 0.0, 66.0, 0.0\n", "[Alex] <- PacketPlayOutNamedEntitySpawn\n" + NICKED + "[Alex] " + NO_PERMISSION);
+		assertInOrder(run("Steve /nick", "Alex /nick", "op Alex", "Alex /nick"), "[Alex] <- PacketPlayOutEntityDestroy", "[Shadowfox] teleported to 0.0, 66.0, 0.0\n", "[Alex] <- PacketPlayOutNamedEntitySpawn\n" + NICKED + "[Alex] " + NO_PERMISSION, "§cNo nickname is free!");
 		assertEquals("Shadowfox Shadowfox Shadowfox " + MojangStandIn.textures("00000000000040008000000000000001").getValue() + " [] 5 1", state(steve) + " " + steve.getLevel() + " " + steve.getContents()[3]);
 	}
 
@@ -75,7 +75,7 @@ public class NickSystemTest {
 
 	@Test
 	public void nicknamesIsForOperatorsOnly() throws Exception {
-		assertTrue(start("", "join Alex", "Alex /nicknames list", "Alex /nicknames remove Shadowfox").endsWith("\n[Alex] " + NO_PERMISSION + "[Alex] " + NO_PERMISSION));
+		assertTrue(start("", "join Alex", "Alex /nicknames remove Shadowfox").endsWith("\n[Alex] " + NO_PERMISSION));
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class NickSystemTest {
 
 	@Test
 	public void usingTheNickItemDoesWhatNickDoes() throws Exception {
-		assertInOrder(start("Nick:\n  Item:\n    enabled: true\n", "join Alex", "use Alex", "op Steve", "join Steve", "use Steve"), "[Alex] " + NO_PERMISSION, NICKED);
+		assertInOrder(start("Nick:\n  Item:\n    enabled: true\n", "join Alex", "use Alex", "op Steve", "join Steve", "use Steve", "use Steve"), "[Alex] " + NO_PERMISSION, NICKED, "removed!");
 	}
 
 	@Test

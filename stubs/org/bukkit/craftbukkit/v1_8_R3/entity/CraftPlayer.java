@@ -50,7 +50,6 @@ public class CraftPlayer implements Player, PlayerInventory {
 	public Spigot spigot() {
 		return new Spigot() {
 			public void respawn() {
-				if (health > 0) return;
 				health = 20;
 				level = 0;
 				System.out.println("[" + getName() + "] respawned at " + (location = SPAWN.clone()));
