@@ -35,7 +35,7 @@ public class Nick {
 	public static HashMap<CraftPlayer, Location> loc = new HashMap<>();
 	public static HashMap<CraftPlayer, ItemStack[]> Items = new HashMap<>();
 	public static HashMap<CraftPlayer, Integer> Level = new HashMap<>();
-	public static HashMap<CraftPlayer, ItemStack[]> Rüssi = new HashMap<>();
+	public static HashMap<CraftPlayer, ItemStack[]> Armor = new HashMap<>();
 	public static HashMap<UUID, String> Used = new HashMap<>();
 
 	public static ArrayList<UUID> real = new ArrayList<>();
@@ -67,8 +67,8 @@ public class Nick {
 			modifierField.setInt(nameField, modifiers);
 
 			nameField.set(profile, Name);
-		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException el) {
-			el.printStackTrace();
+		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -134,7 +134,7 @@ public class Nick {
 			loc.put(cp, cp.getLocation().add(0.0, 2.0, 0.0));
 			Items.put(cp, p.getInventory().getContents());
 			Level.put(cp, p.getLevel());
-			Rüssi.put(cp, p.getInventory().getArmorContents());
+			Armor.put(cp, p.getInventory().getArmorContents());
 			p.getInventory().clear();
 			p.getInventory().setArmorContents(null);
 			
@@ -150,7 +150,7 @@ public class Nick {
 					p.getInventory().setContents(is);
 					p.teleport(loc.get(cp));
 					p.setLevel(Level.get(cp));
-					p.getInventory().setArmorContents(Rüssi.get(cp));
+					p.getInventory().setArmorContents(Armor.get(cp));
 				}
 				addToTab(cp);
 				PacketPlayOutNamedEntitySpawn spawn = new PacketPlayOutNamedEntitySpawn(cp.getHandle());

@@ -54,10 +54,10 @@ public class main extends JavaPlugin {
 		keineRechte = FileManager.getConfigAsString(FileManager.msg, "no_permissions");
 		
 		// loadConfigs must run first so the "Nick" section exists through its defaults.
-		for(String Map : FileManager.nick.getConfigurationSection("Nick").getKeys(false)){
-			if(!FileManager.getConfigAsString(FileManager.nick, Map).equalsIgnoreCase("-/-")){
-				NickDB.add(FileManager.getConfigAsString(FileManager.nick, Map));
-				Nickcache.put(Map, FileManager.getConfigAsString(FileManager.nick, Map));
+		for(String key : FileManager.nick.getConfigurationSection("Nick").getKeys(false)){
+			if(!FileManager.getConfigAsString(FileManager.nick, key).equalsIgnoreCase("-/-")){
+				NickDB.add(FileManager.getConfigAsString(FileManager.nick, key));
+				Nickcache.put(key, FileManager.getConfigAsString(FileManager.nick, key));
 			}
 		}
 
