@@ -1,7 +1,6 @@
 package API;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.authlib.properties.Property;
 
 import eu.Alravel.NickSystem.FileManager;
 import eu.Alravel.NickSystem.main;
@@ -9,11 +8,9 @@ import eu.Alravel.NickSystem.main;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.UUID;
 
-import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
@@ -146,8 +143,7 @@ public class Nick {
 			public void run() {
 				if(Kill){
 					p.spigot().respawn();
-					ItemStack[] is = Items.get(cp);
-					p.getInventory().setContents(is);
+					p.getInventory().setContents(Items.get(cp));
 					p.teleport(loc.get(cp));
 					p.setLevel(Level.get(cp));
 					p.getInventory().setArmorContents(Armor.get(cp));
@@ -203,26 +199,22 @@ public class Nick {
 	}
 	
 	/**
-	 * uUiD must be a UUID string. On a fetch IOException the current skin stays. Otherwise every
+	 * uuid must be a UUID string. On a fetch IOException the current skin stays. Otherwise every
 	 * "textures" property is replaced.
 	 */
-	public static void ChangeSkin(CraftPlayer cp, String uUiD){
+	public static void ChangeSkin(CraftPlayer cp, String uuid){
 		
-		GameProfile skingp = cp.getProfile();
-		
-		UUID uuid = UUID.fromString(uUiD);
+		GameProfile skingp;
 		
 		try {
-			skingp = GameProfileBuilder.fetch(uuid);
+			skingp = GameProfileBuilder.fetch(UUID.fromString(uuid));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
 		}
 		
-		Collection<Property> prope = skingp.getProperties().get("textures");
-		
 		cp.getProfile().getProperties().removeAll("textures");
-		cp.getProfile().getProperties().putAll("textures", prope);
+		cp.getProfile().getProperties().putAll("textures", skingp.getProperties().get("textures"));
 	}
 	
 }

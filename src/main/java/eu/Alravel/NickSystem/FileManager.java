@@ -82,14 +82,14 @@ public class FileManager {
 	public static String getConfigAsString(FileConfiguration file, String Type) {
 		// Every lookup is prefixed with "Nick.", and '&' colour codes become section-sign codes.
 		return ChatColor.translateAlternateColorCodes('&',
-				file.getString("Nick" + "." + Type));
+				file.getString("Nick." + Type));
 	}
 
 	/*
 	 * Mit dieser Methode kann man auf boolean daten zurückgreifen
 	 */
 	public static boolean getConfigAsBoolean(FileConfiguration file, String Type) {
-		return file.getBoolean("Nick" + "." + Type);
+		return file.getBoolean("Nick." + Type);
 	}
 
 	/*
@@ -97,6 +97,6 @@ public class FileManager {
 	 */
 	public static Integer getConfigAsInt(FileConfiguration file, String Type) {
 		// A missing key gives 0.
-		return file.getInt("Nick" + "." + Type);
+		return file.getInt("Nick." + Type);
 	}
 }
