@@ -7,6 +7,7 @@ import eu.Alravel.NickSystem.main;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -59,7 +60,7 @@ public class Nick {
 
 			int modifiers = nameField.getModifiers();
 			Field modifierField = nameField.getClass().getDeclaredField("modifiers");
-			modifiers = modifiers & ~0x10;
+			modifiers = modifiers & ~Modifier.FINAL;
 			modifierField.setAccessible(true);
 			modifierField.setInt(nameField, modifiers);
 
@@ -163,7 +164,7 @@ public class Nick {
 					p.sendMessage(main.prefix + FileManager.getConfigAsString(FileManager.msg, "unnick"));
 				}
 			}
-		}.runTaskLater(main.getInstance(), 4l);
+		}.runTaskLater(main.getInstance(), 4L);
 	}
 
 	public static void removeFromTab(Player p) {
