@@ -5,8 +5,7 @@ import org.bukkit.craftbukkit.Main;
 import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
-	public BukkitTask runTaskLater(Plugin plugin, long delay) {
+	public void runTaskLater(Plugin plugin, long delay) {
 		Main.tasks.put(this, Main.tick + delay);
-		return new BukkitTask() {};
 	}
 }

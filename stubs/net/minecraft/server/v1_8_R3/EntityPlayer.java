@@ -3,7 +3,7 @@ package net.minecraft.server.v1_8_R3;
 
 import com.mojang.authlib.GameProfile;
 
-public class EntityPlayer extends EntityHuman {
+public class EntityPlayer {
 	private final GameProfile profile;
 	public PlayerConnection playerConnection = new PlayerConnection(this);
 

@@ -2,5 +2,5 @@
 package net.minecraft.server.v1_8_R3;
 
 public class PacketPlayOutNamedEntitySpawn implements Packet {
-	public PacketPlayOutNamedEntitySpawn(EntityHuman entity) {}
+	public PacketPlayOutNamedEntitySpawn(EntityPlayer entity) {}
 }

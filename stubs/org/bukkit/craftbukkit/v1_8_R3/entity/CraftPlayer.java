@@ -15,7 +15,6 @@ public class CraftPlayer implements Player, PlayerInventory {
 	public String displayName, listName;
 	private Location location = SPAWN.clone();
 	private int level;
-	private double health = 20;
 	private ItemStack[] contents = new ItemStack[36], armor = new ItemStack[4];
 
 	public CraftPlayer(GameProfile profile) {
@@ -44,13 +43,12 @@ public class CraftPlayer implements Player, PlayerInventory {
 	}
 
 	public void setHealth(double health) {
-		if ((this.health = health) == 0) System.out.println("[" + getName() + "] died");
+		if (health == 0) System.out.println("[" + getName() + "] died");
 	}
 
 	public Spigot spigot() {
 		return new Spigot() {
 			public void respawn() {
-				health = 20;
 				level = 0;
 				System.out.println("[" + getName() + "] respawned at " + (location = SPAWN.clone()));
 			}

@@ -1,4 +1,0 @@
-// Stand-in.
-package net.minecraft.server.v1_8_R3;
-
-public class EntityHuman {}

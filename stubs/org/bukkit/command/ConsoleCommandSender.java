@@ -1,4 +1,0 @@
-// Stand-in.
-package org.bukkit.command;
-
-public interface ConsoleCommandSender extends CommandSender {}
